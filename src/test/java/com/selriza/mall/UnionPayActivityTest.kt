@@ -22,6 +22,13 @@ class UnionPayActivityTest {
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> Uri.parse(url) } as WebResourceRequest)
 
     @Test
+    fun postsTheFormOnceThePageHasLoaded() {
+        assertEquals("file:///android_asset/unionPay.html", shadowOf(webView).lastLoadedUrl)
+        webView.webViewClient.onPageFinished(webView, null)
+        assertEquals("javascript:postData(\"<form a=\\\"b\\\">\")", shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    @Test
     fun handsUnionPayLinksToTheApp() {
         intercept()
         assertEquals(url, shadowOf(activity).nextStartedActivity.dataString)
